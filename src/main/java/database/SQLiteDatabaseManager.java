@@ -39,11 +39,13 @@ public class SQLiteDatabaseManager implements DatabaseManager {
 					File.separator + dbName);
 
 			Statement statement = conn.createStatement();
+			// SQLite enforces foreign keys, and so the cascade below, only when they are switched
+			// on for the connection.
+			statement.executeUpdate("PRAGMA foreign_keys = ON");
 			
 			statement.executeUpdate("CREATE TABLE IF NOT EXISTS Configs (Name TEXT PRIMARY KEY NOT NULL)");
 			
-			// Deleting a config is meant to cascade to its links, but SQLite enforces foreign keys
-			// only when they are switched on for the connection.
+			// Deleting a config cascades to its links.
 			statement.executeUpdate("CREATE TABLE IF NOT EXISTS Links " +
                                     "(Location TEXT PRIMARY KEY NOT NULL," +
                                     "Config TEXT NOT NULL," +

@@ -151,9 +151,9 @@ public class ChestFiller extends JavaPlugin implements Listener  {
             }
             /* Iterate over a copy, pending tasks are removed inside the loop */
             for (TimedTask task : new HashSet<TimedTask>(pendingTasks)) {
-                // Tasks are matched by inventory name, so every pending task whose inventory
-                // shares the broken block's inventory name is cancelled and forgotten.
-                if (task.getInv().getName().equals(((InventoryHolder) block.getState()).getInventory().getName())) {
+                // Tasks are matched by inventory: every pending task on the broken block's
+                // inventory is cancelled and forgotten.
+                if (task.getInv().equals(((InventoryHolder) block.getState()).getInventory())) {
                     task.cancel();
                     removePendingTask(task);
                 }
@@ -263,9 +263,9 @@ public class ChestFiller extends JavaPlugin implements Listener  {
                         e.setCursor(itemStack);
                         break;
                     case PICKUP_HALF:
-                        // Halving uses integer division: a stack of 5 gives 2, and a stack of 1
-                        // gives 0.
-                        itemStack.setAmount(itemStack.getAmount() / 2);
+                        // The larger half is picked up, as the server does: a stack of 5 gives 3,
+                        // and a stack of 1 gives 1.
+                        itemStack.setAmount((itemStack.getAmount() + 1) / 2);
                         e.setCursor(itemStack);
                         break;
                     case PICKUP_ONE:

@@ -45,8 +45,8 @@ public class ChunkExtension {
 			inventoryHolders.addAll(getInventoryHoldersInChunk(chunk, invClass, loc, radius));
 			
 			for (Chunk ch : getNeighbouringChunks(chunk)) {
-				// A neighbour is only expanded while its corner lies within radius, so the search
-				// stops spreading once chunks fall outside the circle.
+				// A neighbour is only expanded while its nearest block lies within radius, so the
+				// search stops spreading once chunks fall outside the circle.
 				if (!visitedChunks.contains(ch) && distanceBetween(ch, loc) <= radius) {
 					queue.add(ch);
 					visitedChunks.add(ch);
@@ -76,11 +76,16 @@ public class ChunkExtension {
 	}
 	
 	public static double distanceBetween(Chunk c1, Location loc) {
-		// Measures from the chunk's corner block, not its centre: chunk (2, -1) starts at block x
-		// 32, z -16.
-		double width = Math.pow(c1.getX() * CHUNK_WIDTH - loc.getX(), 2);
-		double height = Math.pow(c1.getZ() * CHUNK_WIDTH - loc.getZ(), 2);
+		// Measures to the chunk's block nearest to loc: chunk (2, -1) spans blocks x 32 to 47,
+		// z -16 to -1.
+		double width = Math.pow(nearest(c1.getX(), loc.getX()) - loc.getX(), 2);
+		double height = Math.pow(nearest(c1.getZ(), loc.getZ()) - loc.getZ(), 2);
 		
 		return Math.sqrt(width + height);
+	}
+
+	/** The coordinate within chunk column chunkCoord that lies nearest to coord. */
+	private static double nearest(int chunkCoord, double coord) {
+		return Math.max(chunkCoord * CHUNK_WIDTH, Math.min(chunkCoord * CHUNK_WIDTH + CHUNK_WIDTH - 1, coord));
 	}
 }

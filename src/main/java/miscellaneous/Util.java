@@ -25,11 +25,11 @@ public class Util {
 			if (f.isDirectory())
 				result.addAll(loadYmlFiles(f));
 			else {
-				// Only the part after the first dot is checked, so "a.yml" matches but "a.b.yml"
-				// does not.
+				// Only the part after the last dot is checked, so "a.yml" and "a.b.yml" match but
+				// "a.yml.bak" does not.
 				String[] nameParts = f.getName().split("\\.");
 				// files without an extension are skipped
-				if (nameParts.length > 1 && nameParts[1].equalsIgnoreCase("yml"))
+				if (nameParts.length > 1 && nameParts[nameParts.length - 1].equalsIgnoreCase("yml"))
 					result.add(f);
 			}
 		}

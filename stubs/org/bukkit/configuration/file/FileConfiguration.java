@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Bukkit API: the whole of a configuration file.
+ */
+package org.bukkit.configuration.file;
+
+import java.util.Map;
+
+import org.bukkit.configuration.ConfigurationSection;
+
+public abstract class FileConfiguration extends ConfigurationSection {
+
+	protected FileConfiguration(Map<?, ?> map) {
+		super(map);
+	}
+}
