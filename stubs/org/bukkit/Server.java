@@ -324,6 +324,6 @@ public class Server {
 			}
 		}
 		print(filled + " of " + inventory.getSize() + " slots filled");
-		if (player != null) print("cursor: " + player.getItemOnCursor());
+		if (player != null) print("cursor: " + (player.getItemOnCursor() == null ? "empty" : player.getItemOnCursor()));
 	}
 }

@@ -26,10 +26,6 @@ public class Block {
 		this.state = type == Material.CHEST || type == Material.DISPENSER ? new Container(this) : () -> this;
 	}
 
-	public World getWorld() {
-		return world;
-	}
-
 	public Material getType() {
 		return type;
 	}

@@ -18,8 +18,7 @@ public class Container implements BlockState, InventoryHolder {
 
 	Container(Block block) {
 		this.block = block;
-		boolean chest = block.getType() == Material.CHEST;
-		inventory = new Inventory(this, chest ? 27 : 9, chest ? "Chest" : "Dispenser");
+		inventory = new Inventory(this, block.getType() == Material.CHEST ? 27 : 9);
 	}
 
 	@Override

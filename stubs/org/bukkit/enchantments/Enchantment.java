@@ -4,7 +4,7 @@
 package org.bukkit.enchantments;
 
 public enum Enchantment {
-	PROTECTION_ENVIRONMENTAL, DAMAGE_ALL, DURABILITY, ARROW_INFINITE;
+	DAMAGE_ALL, DURABILITY;
 
 	/** @return the enchantment of that name, null if none */
 	public static Enchantment getByName(String name) {

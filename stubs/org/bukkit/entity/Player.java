@@ -14,16 +14,12 @@ public class Player implements CommandSender {
 
 	private final String name;
 	private final Location location;
-	private final Inventory inventory = new Inventory(null, 36, "Inventory");
+	private final Inventory inventory = new Inventory(null, 36);
 	private ItemStack cursor;
 
 	public Player(String name, Location location) {
 		this.name = name;
 		this.location = location;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public Location getLocation() {

@@ -12,7 +12,7 @@ public class DoubleChestInventory extends Inventory {
 	private final Inventory right;
 
 	public DoubleChestInventory(DoubleChest holder, Inventory left, Inventory right) {
-		super(holder, 0, "Large chest");
+		super(holder, 0);
 		this.left = left;
 		this.right = right;
 	}

@@ -9,21 +9,14 @@ public class Inventory {
 
 	private final InventoryHolder holder;
 	private final ItemStack[] slots;
-	private final String name;
 
-	public Inventory(InventoryHolder holder, int size, String name) {
+	public Inventory(InventoryHolder holder, int size) {
 		this.holder = holder;
 		this.slots = new ItemStack[size];
-		this.name = name;
 	}
 
 	public InventoryHolder getHolder() {
 		return holder;
-	}
-
-	/** @return the container's title, the same for every inventory of its kind */
-	public String getName() {
-		return name;
 	}
 
 	public int getSize() {
