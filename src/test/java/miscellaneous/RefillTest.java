@@ -33,7 +33,7 @@ class RefillTest {
 	static void start() throws Exception {
 		server = new TestServer(folder)
 				.write("ItemSets/extras.yml", "arrows: {id: 262, amount: 7}")
-				.write("ChestConfigs/timed.yml", "time: 10", "randomness: 2", "message: '&aTimed refill'",
+				.write("ChestConfigs/timed.yml", "time: 10", "randomness: 1", "message: '&aTimed refill'",
 						"itemsets: [extras]", "items:",
 						"  sword: {id: 276, dmg: 100, dmg_randomness: 20, name: Blade, lore: [Sharp, Old],"
 								+ " enchantments: {damage_all: 3}}",
@@ -55,8 +55,8 @@ class RefillTest {
 		server.run("place chest 0 64 0", "join Alex 0 64 0", "as Alex chestfiller link timed 0");
 		inventory(0, 64, 0).setItem(0, new ItemStack(Material.BOW));
 
-		assertEquals(0, count(server.run("wait 7"), "Timed refill"));
-		assertEquals(1, count(server.run("wait 6"), "[broadcast] \u00a7aTimed refill"));
+		assertEquals(0, count(server.run("wait 8"), "Timed refill"));
+		assertEquals(1, count(server.run("wait 4"), "[broadcast] \u00a7aTimed refill"));
 		String shown = server.run("show 0 64 0");
 		assertTrue(shown.contains("4 of 27 slots filled"), shown);
 		assertFalse(shown.contains("BOW") || shown.contains("APPLE"), shown);
@@ -67,7 +67,7 @@ class RefillTest {
 		assertTrue(Math.abs(Integer.parseInt(sword.group(1)) - 100) <= 20, shown);
 
 		inventory(0, 64, 0).clear();
-		assertEquals(1, count(server.run("wait 12"), "Timed refill"));
+		assertEquals(1, count(server.run("wait 10"), "Timed refill"));
 		assertTrue(server.run("show 0 64 0").contains("4 of 27 slots filled"));
 	}
 
