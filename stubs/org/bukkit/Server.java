@@ -84,7 +84,10 @@ public class Server {
 		logger = createLogger("");
 		folder.mkdirs();
 		if (worldFile().exists()) {
-			for (String block : Files.readAllLines(worldFile().toPath())) line("place " + block);
+			for (String block : Files.readAllLines(worldFile().toPath())) {
+				String[] words = block.split(" ");
+				world.setType(location(words, 1), Material.valueOf(words[0].toUpperCase()));
+			}
 		}
 		YamlConfiguration description = YamlConfiguration.loadConfiguration(new InputStreamReader(
 				getClass().getClassLoader().getResourceAsStream("plugin.yml"), StandardCharsets.UTF_8));
