@@ -124,9 +124,10 @@ public class SQLiteDatabaseManager implements DatabaseManager {
 			s.setString(1, convertLocation(block.getLocation()));
 			ResultSet rs = s.executeQuery();
 
-			if(!rs.next()) return null;
 			// Column 2 is Config, because the table is declared as (Location, Config).
-			return rs.getString(2);
+			String config = rs.next() ? rs.getString(2) : null;
+			s.close();
+			return config;
 		} catch (SQLException e) {
 			Bukkit.getLogger().info("[ChestFiller] Unable to retrieve link from database: "+e.getMessage()+".");
 		}
@@ -142,6 +143,7 @@ public class SQLiteDatabaseManager implements DatabaseManager {
 			PreparedStatement s = conn.prepareStatement(cfgInsert);
 			s.setString(1, name);
 			s.executeUpdate();
+			s.close();
 		} catch (SQLException e) {
 			Bukkit.getLogger().info("[ChestFiller] Unable to add config "+name+" to database: "+e.getMessage()+".");
 		}
@@ -155,6 +157,7 @@ public class SQLiteDatabaseManager implements DatabaseManager {
 			PreparedStatement s = conn.prepareStatement(cfgInsert);
 			s.setString(1, name);
 			s.executeUpdate();
+			s.close();
 
 		} catch (SQLException e) {
 			Bukkit.getLogger().info("[ChestFiller] Unable to remove config "+name+" from database: "+e.getMessage()+".");
@@ -171,6 +174,7 @@ public class SQLiteDatabaseManager implements DatabaseManager {
 		
 			while(rs.next())
 				result.add(rs.getString(1));
+			s.close();
 		} catch (SQLException e) {
 			Bukkit.getLogger().info("[ChestFiller] Unable to retrieve config names from database: "+e.getMessage()+".");
 		}
@@ -195,7 +199,9 @@ public class SQLiteDatabaseManager implements DatabaseManager {
 				int y = Integer.parseInt(rs.getString(1).split(",")[2]);
 				int z = Integer.parseInt(rs.getString(1).split(",")[3]);
 
-				// Bukkit.getWorld returns null for a world that is not loaded.
+				// Bukkit.getWorld returns null for a world that is not loaded; such a link is kept
+				// but not returned.
+				if (Bukkit.getWorld(worldName) == null) continue;
 				Location loc = new Location(Bukkit.getWorld(worldName), x, y, z);
 
 				try {
@@ -209,6 +215,7 @@ public class SQLiteDatabaseManager implements DatabaseManager {
 					Bukkit.getLogger().info("[ChestFiller]: Invalid link was removed from database:<: "+e.getMessage()+".");
 				}
 			}
+			s.close();
 		
 		} catch (SQLException e) {
 			Bukkit.getLogger().info(e.getMessage());
@@ -226,8 +233,9 @@ public class SQLiteDatabaseManager implements DatabaseManager {
 			ResultSet rs = s.executeQuery();
 
 			// Any matching row means the block is marked for auto-refill.
-			if(!rs.next()) return false;
-			return true;
+			boolean found = rs.next();
+			s.close();
+			return found;
 		} catch (SQLException e) {
 			Bukkit.getLogger().info("[ChestFiller] Unable to check existence of Autorefill in database: "+": "+e.getMessage()+".");
 		}

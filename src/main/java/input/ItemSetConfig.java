@@ -114,9 +114,14 @@ public class ItemSetConfig {
     protected Collection<ItemData> getItemData(ConfigurationSection section) {
         ArrayList<ItemData> itemDataList = new ArrayList<ItemData>();
         // Only direct children are read, each one an item whose key becomes ItemData's name;
-        // nested keys such as lore or enchantments belong to that item.
+        // nested keys such as lore or enchantments belong to that item. A key with a plain value
+        // is a validation error.
         for (String item : section.getKeys(false)) {
             ConfigurationSection itemConfig = section.getConfigurationSection(item);
+            if (itemConfig == null) {
+                errorMessage += "The item " + item + " should be a section of settings.";
+                continue;
+            }
             // Casting to short wraps out-of-range values, so 40000 becomes -25536, before any
             // constraint sees them.
             short dmg = (short) itemConfig.getInt("dmg", 0);

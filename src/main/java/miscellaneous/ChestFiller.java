@@ -275,8 +275,9 @@ public class ChestFiller extends JavaPlugin implements Listener  {
                     case MOVE_TO_OTHER_INVENTORY:
                         // Only a shift-click from the container copies the stack into the player's
                         // inventory. A shift-click from the player's side is just cancelled, so
-                        // nothing can be put into an autorefill block that way.
-                        if (e.getRawSlot() < e.getInventory().getSize()) e.getView().getBottomInventory().addItem(itemStack);
+                        // nothing can be put into an autorefill block that way. A click that is
+                        // already cancelled was handled for the other half of a double chest.
+                        if (e.getRawSlot() < e.getInventory().getSize() && !e.isCancelled()) e.getView().getBottomInventory().addItem(itemStack);
                     default:
                         break;
                 }

@@ -61,4 +61,13 @@ class AutoRefillTest {
 		String shown = server.run("show Cy");
 		assertTrue(shown.contains("0 of 36 slots filled\ncursor: APPLE x4 dmg 0"), shown);
 	}
+
+	@Test
+	void aShiftClickFromADoubleChestWithBothHalvesAutorefilledGivesOneCopy() {
+		server.run("place chest 60 64 0", "place chest 61 64 0", "join Dee 60 64 0", "as Dee chestfiller autorefill 1");
+		inventory(60, 64, 0).setItem(30, new ItemStack(Material.APPLE, 4));
+		server.run("click Dee 60 64 0 30 MOVE_TO_OTHER_INVENTORY");
+		String shown = server.run("show Dee");
+		assertTrue(shown.contains("slot 0: APPLE x4 dmg 0\n1 of 36 slots filled"), shown);
+	}
 }

@@ -33,7 +33,7 @@ class ConfigValidationTest {
 						"itemsets: [missing, broken]", "items:",
 						"  odd: {chance: 2, amount: 0, enchantments: {damage_all: 101}}",
 						"  unknown: {id: 99999}",
-						"  worn: {id: 276, dmg: 1600}")
+						"  worn: {id: 276, dmg: 1600}", "  loose: 5")
 				.write("ChestConfigs/plain.yml", "items:", "  thing: {}",
 						"  sword: {id: 276, enchantments: {damage_all: x, sharpest: 2, Durability: 3}}")
 				.start();
@@ -47,7 +47,8 @@ class ConfigValidationTest {
 		for (String error : new String[] {"time should be larger than 0.", "Invalid randomness",
 				"Players_required should be larger than 0.", "Invalid itemset missing.", "odd Should have a chance",
 				"odd Should have an amount", "oddShould have valid enchanting levels", "unknown Should have a valid item id",
-				"worn should have a dmg value 1600", "worn should have a dmg_randomness"}) {
+				"worn should have a dmg value 1600", "worn should have a dmg_randomness",
+				"The item loose should be a section"}) {
 			assertTrue(log.contains(error), error);
 		}
 		assertFalse(log.contains("Invalid itemset broken"), log);
