@@ -2,9 +2,9 @@ package constraints;
 
 public class PlayersRequiredConstraint extends Constraint{
 
-	int Players_required;
-	public PlayersRequiredConstraint(int Players_required) {
-		this.Players_required = Players_required;
+	int playersRequired;
+	public PlayersRequiredConstraint(int playersRequired) {
+		this.playersRequired = playersRequired;
 		errorMessage = "Players_required should be larger than 0.";
 	}
 
@@ -17,7 +17,7 @@ public class PlayersRequiredConstraint extends Constraint{
 	@Override
 	public boolean checkConstraint() {
 		// Zero passes here even though the message asks for a value larger than 0.
-		if(Players_required >= 0)return true;
+		if(playersRequired >= 0)return true;
 		return false;
 	}
 

@@ -69,9 +69,9 @@ public class SQLiteDatabaseManager implements DatabaseManager {
 		try {
 			// A second link at the same location violates the primary key and is only logged, so
 			// the old link stays.
-			String remInsert = "INSERT INTO Links(Location, Config) "+
+			String linkInsert = "INSERT INTO Links(Location, Config) "+
                                "VALUES(?,?)"; 
-			PreparedStatement s = conn.prepareStatement(remInsert);
+			PreparedStatement s = conn.prepareStatement(linkInsert);
 			s.setString(1, convertLocation(block.getLocation()));
 			s.setString(2, configName);
 			s.executeUpdate();
@@ -101,13 +101,13 @@ public class SQLiteDatabaseManager implements DatabaseManager {
 	@Override
 	public void remove(Location loc) {
 		try {
-			String arDel = "DELETE FROM Autorefills WHERE Location=?"; 
-			PreparedStatement s = conn.prepareStatement(arDel);
+			String delete = "DELETE FROM Autorefills WHERE Location=?"; 
+			PreparedStatement s = conn.prepareStatement(delete);
 			s.setString(1, convertLocation(loc));
 			s.executeUpdate();
 			s.close();
-			arDel = "DELETE FROM Links WHERE Location=?"; 
-			s = conn.prepareStatement(arDel);
+			delete = "DELETE FROM Links WHERE Location=?"; 
+			s = conn.prepareStatement(delete);
 			s.setString(1, convertLocation(loc));
 			s.executeUpdate();
 			s.close();
@@ -153,8 +153,8 @@ public class SQLiteDatabaseManager implements DatabaseManager {
 	@Override
 	public void removeConfig(String name) {
 		try {
-			String cfgInsert = "DELETE FROM Configs WHERE Name=?"; 
-			PreparedStatement s = conn.prepareStatement(cfgInsert);
+			String cfgDelete = "DELETE FROM Configs WHERE Name=?"; 
+			PreparedStatement s = conn.prepareStatement(cfgDelete);
 			s.setString(1, name);
 			s.executeUpdate();
 			s.close();

@@ -27,7 +27,7 @@ public class ChestConfigManager {
     private HashMap<String, ChestConfig> chestConfigs;
 
     /** The singleton instance. */
-    private static ChestConfigManager fac;
+    private static ChestConfigManager instance;
 
     /**
      * Constructor loads and stores the ChestConfigs.
@@ -78,9 +78,9 @@ public class ChestConfigManager {
      * @return the instance
      */
     public static ChestConfigManager getInstance() {
-        if (fac != null) return fac;
-        fac = new ChestConfigManager();
-        return fac;
+        if (instance != null) return instance;
+        instance = new ChestConfigManager();
+        return instance;
     }
 
     /**

@@ -24,7 +24,7 @@ public class ItemSetConfigManager {
     private HashMap<String, ItemSetConfig> itemSetConfigs;
 
     /** The singleton instance. */
-    private static ItemSetConfigManager fac;
+    private static ItemSetConfigManager instance;
 
     /**
      * Constructor loads and stores the ItemSetConfigs.
@@ -69,9 +69,9 @@ public class ItemSetConfigManager {
     public static ItemSetConfigManager getInstance() {
         // Creation is lazy, so the first caller, possibly ChestConfig.getItems during chest
         // loading, triggers loading of all item set files.
-        if (fac != null) return fac;
-        fac = new ItemSetConfigManager();
-        return fac;
+        if (instance != null) return instance;
+        instance = new ItemSetConfigManager();
+        return instance;
     }
 
     /**

@@ -170,12 +170,12 @@ public class ChestFiller extends JavaPlugin implements Listener  {
     }
 
     /**
-     * On block event. When an item is dispensed from a block with an autorefill, the item is added back to the block's inventory.
+     * On block dispense. When an item is dispensed from a block with an autorefill, the item is added back to the block's inventory.
      *
      * @param e the event
      */
     @EventHandler
-    public void onBlockEvent(BlockDispenseEvent e) {
+    public void onBlockDispense(BlockDispenseEvent e) {
     	// Adding the dispensed stack back into the block's inventory means an autorefill block
     	// keeps supplying the same items.
     	if (e.getBlock().getState() instanceof InventoryHolder) {
