@@ -29,7 +29,7 @@ public class ItemsConstraint extends Constraint{
 		ArrayList<String> errors = new ArrayList<String>();
 		if(!(itemData.getChance() > 0 && itemData.getChance() <=1))errors.add("The item "+itemData.getName()+" Should have a chance between 0 and 1.");
 		if(!(itemData.getAmount() > 0 && itemData.getAmount() < Integer.MAX_VALUE))errors.add("The item "+itemData.getName()+" Should have an amount larger than 0.");
-		if(!(itemData.getMaterial() != null)) errors.add("The item "+itemData.getName()+" Should have a valid item id.");
+		if(itemData.getMaterial() == null) errors.add("The item "+itemData.getName()+" Should have a valid item id.");
 		else {
 			// A max durability of 0 means the material has no durability, so only the lower bound
 			// of 0 is checked then.

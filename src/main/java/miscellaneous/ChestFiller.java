@@ -61,7 +61,7 @@ public class ChestFiller extends JavaPlugin implements Listener  {
         // ChestConfigs folder.
         new LiteDater(this, true).performUpdateCheck();
         getServer().getPluginManager().registerEvents(this, this);
-        if (!new File(getDataFolder().getPath()).exists()) getDataFolder().mkdirs();
+        if (!getDataFolder().exists()) getDataFolder().mkdirs();
         saveDefaultConfig();
         File chestConfigsFolder = Util.findSubFile(getDataFolder(), "ChestConfigs");
         File itemSetsFolder = Util.findSubFile(getDataFolder(), "ItemSets");
@@ -72,8 +72,7 @@ public class ChestFiller extends JavaPlugin implements Listener  {
         getLogger().info("ChestFiller enabled!");
         scheduleTasks();
         try {
-            MetricsLite metrics = new MetricsLite(this);
-            metrics.start();
+            new MetricsLite(this).start();
         } catch (IOException e) {
         }
     }
@@ -233,7 +232,7 @@ public class ChestFiller extends JavaPlugin implements Listener  {
         // Raw slots below the top inventory's size are in the container. For a 27-slot chest, raw
         // slot 30 is in the player's inventory and is ignored unless the action is a shift-click,
         // which can move items into the container.
-        if (e.getRawSlot() >= e.getInventory().getSize() && !(e.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY)) return; /* Check if we actually clicked inside the inventory */
+        if (e.getRawSlot() >= e.getInventory().getSize() && e.getAction() != InventoryAction.MOVE_TO_OTHER_INVENTORY) return; /* Check if we actually clicked inside the inventory */
         if (block.getState() instanceof InventoryHolder) {
             Inventory inv = ((InventoryHolder)block.getState()).getInventory();
             String invConfigName = DatabaseManagerFactory.getManager().getLinkedConfig(Util.getInvBlock(block.getState()));

@@ -43,7 +43,7 @@ public abstract class ConfigTask extends BukkitRunnable implements Task {
 		try {
 			// A null obj reaches getConfig and throws NullPointerException, which is not caught
 			// here.
-			ConfigTask other = ((ConfigTask) obj);
+			ConfigTask other = (ConfigTask) obj;
 			Location loc1 = null;
 			Location loc2 = null;
 			boolean isEqual = true;
@@ -53,10 +53,10 @@ public abstract class ConfigTask extends BukkitRunnable implements Task {
 			// A double chest is located through the DoubleChest holder; any other holder is
 			// assumed to be a block state.
 			if (this.getInv().getHolder() instanceof DoubleChest) loc1 = ((DoubleChest) this.getInv().getHolder()).getLocation();
-			else loc1 = (((BlockState) this.getInv().getHolder()).getBlock().getLocation());
+			else loc1 = ((BlockState) this.getInv().getHolder()).getBlock().getLocation();
 			
 			if (other.getInv().getHolder() instanceof DoubleChest) loc2 = ((DoubleChest) other.getInv().getHolder()).getLocation();
-			else loc2 = (((BlockState) other.getInv().getHolder()).getBlock().getLocation());
+			else loc2 = ((BlockState) other.getInv().getHolder()).getBlock().getLocation();
 			
 			if (!loc1.equals(loc2)) isEqual = false;
 			return isEqual;
@@ -112,7 +112,7 @@ public abstract class ConfigTask extends BukkitRunnable implements Task {
 		
 		if (itemData.getMaterial() == Material.ENCHANTED_BOOK) {
 			// books keep their enchantments as stored enchantments
-			EnchantmentStorageMeta bookmeta = ((EnchantmentStorageMeta) item.getItemMeta());
+			EnchantmentStorageMeta bookmeta = (EnchantmentStorageMeta) item.getItemMeta();
 			for(Map.Entry<Enchantment, Integer> ench : itemData.getEnchantments().entrySet()) {
 				bookmeta.addStoredEnchant(ench.getKey(), ench.getValue(), true);
 			}
@@ -124,7 +124,7 @@ public abstract class ConfigTask extends BukkitRunnable implements Task {
 		else sign = -1;
 		// Durability varies by up to dmgRandomness in either direction: value 10, randomness 4
 		// gives 6 to 14.
-		short dmg = (short) (int) Math.round(itemData.getDmgValue() + Math.random() * itemData.getDmgRandomness() * sign);
+		short dmg = (short) Math.round(itemData.getDmgValue() + Math.random() * itemData.getDmgRandomness() * sign);
 		item.setDurability(dmg);
 		
 		// set display name && lore
